@@ -184,7 +184,7 @@ public class EditableList extends BaseDataList  implements CellEditorListener {
     {
         // Any edit in progress must commit first. If the editor refuses, the current session stays
         // and no new one starts.
-        if ((editor != null) && !editor.stopCellEditing())
+        if (isEditing() && (editor != null) && !editor.stopCellEditing())
         {
             return false;
         }

@@ -375,13 +375,15 @@ public class EditableList extends BaseDataList  implements CellEditorListener {
                     // focus remains inside the list
                     if (ev.getNewValue() == EditableList.this)
                     {
+                        // Read before the edit ends, which resets the editing index to -1.
+                        int index = getEditingIndex();
                         if (isEditing()
                             && !getListCellEditor().stopCellEditing())
                         {
                             getListCellEditor().cancelCellEditing();
                         }
                         
-                        setSelectedIndex(getEditingIndex());
+                        setSelectedIndex(index);
                     }                    
                     
                     return;

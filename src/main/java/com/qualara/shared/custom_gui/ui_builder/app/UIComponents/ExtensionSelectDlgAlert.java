@@ -48,6 +48,8 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
 
 	private JList mCfeFileList;
 
+	private JLabel mCfeListLabel;
+
 	private JButton mContButton;
 
 	private JButton mHelpButton;
@@ -109,12 +111,12 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
     {
         super.initVars();
 
-        JLabel cfeListLabel = DialogUtil.createLabel(this, "IDS_EXTENSION_PROPERTY_SELECT_DLG_LIST_LABEL");
+        mCfeListLabel = DialogUtil.createLabel(this, "IDS_EXTENSION_PROPERTY_SELECT_DLG_LIST_LABEL");
         mCfeListModel = new DefaultListModel();
         mCfeFileList = new JList(mCfeListModel);
         // With single selection, getSelectedValue gives the one chosen key.
         mCfeFileList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        cfeListLabel.setLabelFor(mCfeFileList);
+        mCfeListLabel.setLabelFor(mCfeFileList);
     }
 
     /** @see BuilderAlertDialog.addComponents(final boolean) */
@@ -128,6 +130,9 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
         // Margin on top and left only, matching the group box inner margin.
         Insets fieldInsets = new Insets(DialogUtil.getGroupBoxInnerMargin(), DialogUtil.getGroupBoxInnerMargin(), 0, 0);
 
+        // The list's caption, on row 1 over the list
+        DialogUtil.addUsingGBL(mViewPanel, mCfeListLabel, gbc, 0, 1, 2, 1, anchor, fieldInsets);
+
         // Add the CFE file list
         gbc.weightx = 0.0;      //Defaults to zero (0.0)
         gbc.weighty = 1.0;
@@ -139,9 +144,9 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
         // Turn on scroll bar
         cfeListSP.getVerticalScrollBar().setEnabled( true );
 
-        // Row 1, spanning two columns. weighty 1.0 with BOTH fill gives the list all extra
+        // Row 2, spanning two columns. weighty 1.0 with BOTH fill gives the list all extra
         // vertical space.
-        DialogUtil.addUsingGBL(mViewPanel, cfeListSP, gbc, 0, 1, 2, 1, anchor, fieldInsets);
+        DialogUtil.addUsingGBL(mViewPanel, cfeListSP, gbc, 0, 2, 2, 1, anchor, fieldInsets);
     }
 
     /*

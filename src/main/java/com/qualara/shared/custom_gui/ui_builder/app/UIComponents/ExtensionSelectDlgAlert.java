@@ -155,13 +155,13 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
     @Override
 	protected JPanel setupCmdButtons()
     {
-        JPanel mCmdButtonsPanel = new JPanel(true);
+        JPanel cmdButtonsPanel = new JPanel(true);
 
-        Insets gbuttons = DialogUtil.getStandardButtonInsets();
+        Insets buttonInsets = DialogUtil.getStandardButtonInsets();
 
-        mCmdButtonsPanel.setBorder(new EmptyBorder(DialogUtil.getMainButtonGap(), 0, 0, 0));
+        cmdButtonsPanel.setBorder(new EmptyBorder(DialogUtil.getMainButtonGap(), 0, 0, 0));
         // gap between the command buttons
-        int commandButtonGap =  gbuttons.left + gbuttons.right;
+        int commandButtonGap =  buttonInsets.left + buttonInsets.right;
 
         // A null option type gives one button labelled by YesOkAction itself. Otherwise Continue,
         // Cancel and Help are shown.
@@ -170,18 +170,18 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
         	mContButton = new JButton(new YesOkAction());
             if (OSInfo.getOSType() == OSInfo.OSType.MAC)
             {
-                // Set the mCmdButtonsPanel to be a FlowLayout
-                mCmdButtonsPanel.setLayout(new FlowLayout(FlowLayout.RIGHT,commandButtonGap, 0));
+                // Set the cmdButtonsPanel to be a FlowLayout
+                cmdButtonsPanel.setLayout(new FlowLayout(FlowLayout.RIGHT,commandButtonGap, 0));
 
-            	mCmdButtonsPanel.add(mContButton);
+            	cmdButtonsPanel.add(mContButton);
             }
             else
             {
 
-            	mCmdButtonsPanel.setLayout(new FlowLayout(FlowLayout.CENTER, commandButtonGap, 0));
+            	cmdButtonsPanel.setLayout(new FlowLayout(FlowLayout.CENTER, commandButtonGap, 0));
 
                 // add one button only
-               	mCmdButtonsPanel.add(mContButton);
+               	cmdButtonsPanel.add(mContButton);
             }
         }
         else
@@ -206,7 +206,7 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
             // end, which pushes Cancel and Continue to the right edge with Continue last.
             if (OSInfo.getOSType() == OSInfo.OSType.MAC)
             {
-                mCmdButtonsPanel.setLayout( new GridBagLayout() );
+                cmdButtonsPanel.setLayout( new GridBagLayout() );
 
                 GridBagConstraints gbc = new GridBagConstraints();
                 Insets intraPanelInsets = new Insets(0, commandButtonGap, 0, 0);	// gap between panels
@@ -219,30 +219,30 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
                 gbc.fill = GridBagConstraints.HORIZONTAL;
 
                 // Add the HelpButton on the left
-               	DialogUtil.addUsingGBL(mCmdButtonsPanel, mHelpButton, gbc, 0, 0, 1, 1, tmpAnchor, null);
+               	DialogUtil.addUsingGBL(cmdButtonsPanel, mHelpButton, gbc, 0, 0, 1, 1, tmpAnchor, null);
 
                	tmpAnchor = GridBagConstraints.FIRST_LINE_END;
                	gbc.weightx = 1.0;
                	gbc.fill = GridBagConstraints.NONE;
 
                	// Add the NoButton 		
-               	DialogUtil.addUsingGBL(mCmdButtonsPanel, mCancelButton, gbc, 1, 0, 1, 1, tmpAnchor, intraPanelInsets);
+               	DialogUtil.addUsingGBL(cmdButtonsPanel, mCancelButton, gbc, 1, 0, 1, 1, tmpAnchor, intraPanelInsets);
 
                	// Add the YesButton
                	gbc.fill = GridBagConstraints.HORIZONTAL;
                	gbc.weightx = 0.0;
-               	DialogUtil.addUsingGBL(mCmdButtonsPanel, mContButton, gbc, 2, 0, 1, 1, tmpAnchor, intraPanelInsets);
+               	DialogUtil.addUsingGBL(cmdButtonsPanel, mContButton, gbc, 2, 0, 1, 1, tmpAnchor, intraPanelInsets);
           		}
             else
             {
             	// Other platforms center the buttons in the order Continue, Cancel, Help.
-            	mCmdButtonsPanel.setLayout(new FlowLayout(FlowLayout.CENTER, commandButtonGap, 0));
+            	cmdButtonsPanel.setLayout(new FlowLayout(FlowLayout.CENTER, commandButtonGap, 0));
 
-            	mCmdButtonsPanel.add(mContButton);         	
+            	cmdButtonsPanel.add(mContButton);         	
 
-            	mCmdButtonsPanel.add(mCancelButton);          	
+            	cmdButtonsPanel.add(mCancelButton);          	
 
-            	mCmdButtonsPanel.add(mHelpButton);
+            	cmdButtonsPanel.add(mHelpButton);
             }
 
         }
@@ -252,8 +252,8 @@ public class ExtensionSelectDlgAlert extends BuilderAlertDialog
         // Enter triggers Continue.
         rootPane.setDefaultButton(mContButton);
 
-        DialogUtil.createCmdButtonGroup(mCmdButtonsPanel);
-        return mCmdButtonsPanel;
+        DialogUtil.createCmdButtonGroup(cmdButtonsPanel);
+        return cmdButtonsPanel;
     }
 
  	@Override

@@ -439,7 +439,7 @@ public class EditableList extends BaseDataList  implements CellEditorListener {
                                         System.currentTimeMillis(),
                                         0,
                                         KeyEvent.VK_F2,
-                                        'q', 
+                                        KeyEvent.CHAR_UNDEFINED,
                                         KeyEvent.KEY_LOCATION_STANDARD);
                                     // The synthetic F2 goes through the F2 input binding, so a
                                     // double-click behaves exactly like StartEditingAction,
